@@ -285,8 +285,12 @@ public class RoutinesSQLNativeBuildOptionsPreferencePage
 	   * Reset the fields to the default values and throw away any changes previously made by the user 
 	   */
     protected void performDefaults() {
-    	// Only the checkbox and the two text fields are reset here.
+    	// The checkbox is reset together with what widgetSelected sets from it: the group title
+    	// and the WLM label and field, which go back to disabled. Then the two text fields.
     	settingsForDebug.setSelection(false);
+    	group.setText(Messages.SQL_SETTINGS_NATIVE);
+    	lWLMEnv.setEnabled(false);
+    	tWLMEnv.setEnabled(false);
     	
         s_bindOpts = getPreferenceStore().getDefaultString("BLD_SQL_390_BIND_OPTIONS_NATIVE");
 		tBindOpts.setText(s_bindOpts);
