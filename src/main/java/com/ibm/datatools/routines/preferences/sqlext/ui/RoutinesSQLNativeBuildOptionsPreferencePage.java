@@ -17,6 +17,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
@@ -285,12 +286,10 @@ public class RoutinesSQLNativeBuildOptionsPreferencePage
 	   * Reset the fields to the default values and throw away any changes previously made by the user 
 	   */
     protected void performDefaults() {
-    	// The checkbox is reset together with what widgetSelected sets from it: the group title
-    	// and the WLM label and field, which go back to disabled. Then the two text fields.
+    	// The checkbox is reset and its selection event sent, so widgetSelected also resets the
+    	// group title and disables the WLM field. Then the two text fields are reset.
     	settingsForDebug.setSelection(false);
-    	group.setText(Messages.SQL_SETTINGS_NATIVE);
-    	lWLMEnv.setEnabled(false);
-    	tWLMEnv.setEnabled(false);
+    	settingsForDebug.notifyListeners(SWT.Selection, new Event());
     	
         s_bindOpts = getPreferenceStore().getDefaultString("BLD_SQL_390_BIND_OPTIONS_NATIVE");
 		tBindOpts.setText(s_bindOpts);
