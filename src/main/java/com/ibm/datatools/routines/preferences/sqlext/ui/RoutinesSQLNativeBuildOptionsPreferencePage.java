@@ -295,9 +295,8 @@ public class RoutinesSQLNativeBuildOptionsPreferencePage
 		tBindOpts.setText(s_bindOpts);
 		
 		// The default is written both to the field and to the cached value, so the two stay equal.
-		String wlm = getPreferenceStore().getDefaultString("BLD_SQL_390_WLM_ENVIRONMENT_NATIVE");
-		tWLMEnv.setText(wlm);
-		s_wlmenv = wlm;
+		s_wlmenv = getPreferenceStore().getDefaultString("BLD_SQL_390_WLM_ENVIRONMENT_NATIVE");
+		tWLMEnv.setText(s_wlmenv);
 	    	
     	}
 
